@@ -40,9 +40,16 @@ public class Bengali_BgImageFragment extends Fragment {
         return v;
     }
 
+    /**
+     * The pictures this list shows; entry 0 stands for no picture.
+     */
+    protected Integer[] imagesGujarati() {
+        return Bengali_Utils.bgimages;
+    }
+
 
     /**
-     * Adapter over Bengali_Utils.bgimages. Each entry is a resource id that Glide loads as the
+     * Adapter over imagesGujarati(). Each entry is a resource id that Glide loads as the
      * thumbnail.
      */
     public class BgImgaeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -52,7 +59,7 @@ public class Bengali_BgImageFragment extends Fragment {
 
         public BgImgaeAdapter(Context context) {
             this.benga_mContext = context;
-            benga_path = Bengali_Utils.bgimages;
+            benga_path = imagesGujarati();
         }
 
         @Override
@@ -91,7 +98,7 @@ public class Bengali_BgImageFragment extends Fragment {
                         // Rebinds every row so the old selection's overlay disappears.
                         notifyDataSetChanged();
                     } else {
-                        Bengali_EditImageActivity.benga_background.setImageResource(Bengali_Utils.bgimages[position]);
+                        Bengali_EditImageActivity.benga_background.setImageResource(benga_path[position]);
                         notifyDataSetChanged();
                     }
                 }

@@ -1,0 +1,139 @@
+package com.fendefen.nameartbengali;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fendefen.nameartbengali.benactivity.Bengali_HomeActivity;
+import com.fendefen.nameartbengali.beneditactivity.Bengali_EditImageActivity;
+import com.fendefen.nameartbengali.benfragment.Bengali_NewTextFragment;
+import com.fendefen.nameartbengali.benutil.Bengali_Utils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app the way a device does: the launcher activity, its start button, then the edit
+ * screen, with external storage at <working dir>/sdcard (the app reads "sdcard/..." back).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static final File SDCARD = new File("sdcard").getAbsoluteFile();
+
+    @Before
+    public void resetAppState() {
+        deleteTree(SDCARD);
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        // The app keeps its modes in statics, which outlive one test's activities.
+        Bengali_EditImageActivity.benga_INSIDE_PAINT = false;
+        Bengali_EditImageActivity.benga_INSIDE_TEXT = false;
+        Bengali_EditImageActivity.benga_INSIDE_IMAGE = false;
+        Bengali_EditImageActivity.benga_num_text_sticker = 0;
+        Bengali_EditImageActivity.benga_mCurrentBrushId = 0;
+        Bengali_NewTextFragment.benga_Key = 1;
+        Bengali_Utils.benga_textData = null;
+    }
+
+    protected static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
+    }
+
+    protected static Bengali_HomeActivity startHome() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Bengali_HomeActivity home = Robolectric.buildActivity(Bengali_HomeActivity.class, launch).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Home screen, its start button, then the edit screen it opens, laid out. */
+    protected static Bengali_EditImageActivity startEdit() {
+        Bengali_HomeActivity home = startHome();
+        home.findViewById(R.id.start).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        Bengali_EditImageActivity edit = Robolectric.buildActivity(Bengali_EditImageActivity.class, next).setup().get();
+        idle();
+        return edit;
+    }
+
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        T started = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return started;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Glide and AsyncTask work on real threads: idle the main looper until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The item view of an adapter position of a laid-out list. */
+    protected static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The colour in the middle of a fresh drawable drawn at 16 x 16. */
+    protected static int colorOf(int drawableId) {
+        Drawable drawable = RuntimeEnvironment.getApplication().getDrawable(drawableId);
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 16, 16);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(8, 8);
+    }
+
+    /** The colour in the middle of the edit screen's background as it is drawn. */
+    protected static int backgroundColor() {
+        ImageView background = Bengali_EditImageActivity.benga_background;
+        Bitmap bitmap = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
+        background.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The edit frame as nextclick captures it. */
+    protected static Bitmap frame(Activity edit) {
+        View frame = edit.findViewById(R.id.imageframe);
+        Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
