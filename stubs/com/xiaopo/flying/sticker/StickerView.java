@@ -33,7 +33,7 @@ public class StickerView extends FrameLayout {
         void onStickerDoubleTapped(Sticker sticker);
     }
 
-    private final List<Sticker> stickers = new ArrayList<>();
+    final List<Sticker> stickers = new ArrayList<>();
     // Stickers added before the view had a size; placed in onSizeChanged.
     private final List<Sticker> unplaced = new ArrayList<>();
     private List<BitmapStickerIcon> icons = new ArrayList<>();

@@ -501,6 +501,21 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
             }
         });
 
+        // Tool strip: child i opens tool i + 1 of onRecycleViewClickGujarati in the panel.
+        for (int i = 0; i < benga_recycle_layout.getChildCount(); i++) {
+            final int position = i + 1;
+            benga_recycle_layout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    benga_Position = position;
+                    benga_all_remain.setVisibility(View.GONE);
+                    benga_add_texture.setVisibility(View.GONE);
+                    benga_fragment_container_main.setVisibility(View.VISIBLE);
+                    benga_fragment_container.setVisibility(View.VISIBLE);
+                    onRecycleViewClickGujarati();
+                }
+            });
+        }
     }
 
     /**
@@ -785,6 +800,8 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
                 // The text and paint entries use the large container. Every other entry replaces
                 // the small container.
                 benga_INSIDE_TEXT = true;
+                // This text panel has no custom keyboard, so back must not try to close one.
+                Bengali_NewTextFragment.benga_Key = 0;
                 benga_fragment.setVisibility(View.GONE);
                 benga_large_fragment.setVisibility(View.VISIBLE);
                 android.support.v4.app.Fragment fragment9 = new Bengali_TextFragment();
