@@ -114,7 +114,11 @@ public abstract class AppTestSupport {
 
     /** The colour in the middle of a fresh drawable drawn at 16 x 16. */
     protected static int colorOf(int drawableId) {
-        Drawable drawable = RuntimeEnvironment.getApplication().getDrawable(drawableId);
+        return colorOf(RuntimeEnvironment.getApplication().getDrawable(drawableId));
+    }
+
+    /** The colour in the middle of a drawable drawn at 16 x 16 (it takes those bounds). */
+    protected static int colorOf(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 16, 16);
         drawable.draw(new Canvas(bitmap));
