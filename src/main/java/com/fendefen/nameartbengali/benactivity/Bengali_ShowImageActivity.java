@@ -14,9 +14,6 @@ public class Bengali_ShowImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bengali_showimage);
-        String path = getIntent().getStringExtra("path");
-        if (path != null) {
-            ((ImageView) findViewById(R.id.showimage)).setImageBitmap(BitmapFactory.decodeFile(path));
-        }
+        ((ImageView) findViewById(R.id.showimage)).setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
     }
 }

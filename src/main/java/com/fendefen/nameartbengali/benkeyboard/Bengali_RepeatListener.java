@@ -27,8 +27,6 @@ public class Bengali_RepeatListener implements View.OnTouchListener {
     };
 
     public Bengali_RepeatListener(int initialInterval, int normalInterval, View.OnClickListener clickListener) {
-        if (clickListener == null) throw new IllegalArgumentException("null listener");
-        if (initialInterval < 0 || normalInterval < 0) throw new IllegalArgumentException("negative interval");
         benga_initialInterval = initialInterval;
         benga_normalInterval = normalInterval;
         benga_clickListener = clickListener;
