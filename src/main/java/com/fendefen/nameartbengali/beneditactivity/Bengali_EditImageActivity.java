@@ -507,7 +507,14 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
             benga_recycle_layout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Paint mode is left as back leaves it, and the small container comes back;
+                    // tools 1 and 5 swap it for the large one again.
+                    if (benga_INSIDE_PAINT) {
+                        onBackPressed();
+                    }
                     benga_Position = position;
+                    benga_fragment.setVisibility(View.VISIBLE);
+                    benga_large_fragment.setVisibility(View.GONE);
                     benga_all_remain.setVisibility(View.GONE);
                     benga_add_texture.setVisibility(View.GONE);
                     benga_fragment_container_main.setVisibility(View.VISIBLE);
