@@ -81,8 +81,15 @@ public abstract class AppTestSupport {
         home.findViewById(R.id.start).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         Bengali_EditImageActivity edit = Robolectric.buildActivity(Bengali_EditImageActivity.class, next).setup().get();
+        trackFocus(edit);
         idle();
         return edit;
+    }
+
+    /** Robolectric's activity reports only a focus set on its shadow; make getCurrentFocus() follow the real one. */
+    protected static void trackFocus(Activity activity) {
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(
+                (oldFocus, newFocus) -> shadowOf(activity).setCurrentFocus(newFocus));
     }
 
     protected static <T extends Activity> T follow(Activity from, Class<T> type) {

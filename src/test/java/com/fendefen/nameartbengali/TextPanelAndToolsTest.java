@@ -49,11 +49,10 @@ public class TextPanelAndToolsTest extends AppTestSupport {
         return StickerViewState.stickers((StickerView) edit.findViewById(R.id.sticker_view));
     }
 
-    /** The user taps the field (Robolectric's activity focus is seeded by hand) and types. */
+    /** The user taps the field and types. */
     private static void type(Bengali_EditImageActivity edit, String text) {
         EditText field = edit.findViewById(R.id.textdata);
         field.requestFocus();
-        shadowOf(edit).setCurrentFocus(field);
         field.setText(text);
     }
 
