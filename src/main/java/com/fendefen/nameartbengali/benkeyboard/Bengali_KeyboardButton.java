@@ -40,15 +40,13 @@ public class Bengali_KeyboardButton extends Button {
     }
 
     /**
-     * Sets the key's size in pixels, keeping its own layout params so its place in the row stays.
+     * Sets the key's width in pixels (the fragment's rows split the screen width) and its height
+     * in dp, keeping its own layout params so its place in the row stays.
      */
     public void setLayoutParams(int width, int height) {
         ViewGroup.LayoutParams benga_lp = getLayoutParams();
-        if (benga_lp == null) {
-            benga_lp = new ViewGroup.LayoutParams(width, height);
-        }
         benga_lp.width = width;
-        benga_lp.height = height;
+        benga_lp.height = (int) (height * getResources().getDisplayMetrics().density);
         setLayoutParams(benga_lp);
     }
 }
