@@ -126,6 +126,15 @@ public abstract class AppTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Opens a panel by its button and taps item N's picture; returns that item's view. */
+    protected static View tapItem(Bengali_EditImageActivity edit, int panel, int list, int picture, int position) {
+        click(edit, panel);
+        View item = item((RecyclerView) edit.findViewById(list), position);
+        item.findViewById(picture).performClick();
+        idle();
+        return item((RecyclerView) edit.findViewById(list), position);
+    }
+
     /** The colour in the middle of a fresh drawable drawn at 16 x 16. */
     protected static int colorOf(int drawableId) {
         return colorOf(RuntimeEnvironment.getApplication().getDrawable(drawableId));

@@ -14,24 +14,15 @@ import org.junit.Test;
 
 public class BackgroundPanelsTest extends AppTestSupport {
 
-    /** Opens a panel by its button and taps item N's picture; returns that item's view. */
-    private static View tap(Bengali_EditImageActivity edit, int panel, int list, int picture, int position) {
-        click(edit, panel);
-        View item = item((RecyclerView) edit.findViewById(list), position);
-        item.findViewById(picture).performClick();
-        idle();
-        return item((RecyclerView) edit.findViewById(list), position);
-    }
-
     @Test
     public void backgroundPictureItemSetsItAndItemZeroClearsToEmptygrade() {
         Bengali_EditImageActivity edit = startEdit();
-        View tapped = tap(edit, R.id.bglay, R.id.recycler_bgimage, R.id.bgimageitem, 3);
+        View tapped = tapItem(edit, R.id.bglay, R.id.recycler_bgimage, R.id.bgimageitem, 3);
         assertEquals(colorOf(R.drawable.image03), backgroundColor());
         assertNotEquals(colorOf(R.drawable.image02), backgroundColor());
         assertEquals(View.VISIBLE, tapped.findViewById(R.id.backimagelayout).getVisibility());
 
-        tap(edit, R.id.bglay, R.id.recycler_bgimage, R.id.bgimageitem, 0);
+        tapItem(edit, R.id.bglay, R.id.recycler_bgimage, R.id.bgimageitem, 0);
         assertEquals(colorOf(R.drawable.emptygrade), backgroundColor());
     }
 
@@ -42,14 +33,14 @@ public class BackgroundPanelsTest extends AppTestSupport {
         ImageView thumbnail = item((RecyclerView) edit.findViewById(R.id.recycler_bggradient), 4).findViewById(R.id.bggradient);
         assertEquals(colorOf(R.drawable.gradient4), colorOf(thumbnail.getDrawable().getConstantState().newDrawable()));
 
-        tap(edit, R.id.gradlinelay, R.id.recycler_bggradient, R.id.bggradient, 4);
+        tapItem(edit, R.id.gradlinelay, R.id.recycler_bggradient, R.id.bggradient, 4);
         assertEquals(colorOf(Bengali_Utils.gradientlist[4]), backgroundColor());
     }
 
     @Test
     public void backgroundColourItemSetsThatColour() {
         Bengali_EditImageActivity edit = startEdit();
-        tap(edit, R.id.bgcolorlay, R.id.recycler_bgcolor, R.id.bgcolor, 5);
+        tapItem(edit, R.id.bgcolorlay, R.id.recycler_bgcolor, R.id.bgcolor, 5);
         assertEquals(colorOf(R.drawable.color5), backgroundColor());
         assertEquals(Bengali_Utils.dialogColors[4], backgroundColor());
     }

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -71,13 +70,9 @@ public class TextPanelAndToolsTest extends AppTestSupport {
     @Test
     public void textureTapSetsBackground() {
         Bengali_EditImageActivity edit = startEdit();
-        click(edit, R.id.texturelay);
-        RecyclerView list = edit.findViewById(R.id.recycler_bgimage);
-        item(list, 3).findViewById(R.id.bgimageitem).performClick();
-        idle();
+        tapItem(edit, R.id.texturelay, R.id.recycler_bgimage, R.id.bgimageitem, 3);
         assertEquals(colorOf(Bengali_Utils.textureimage[3]), backgroundColor());
-        item(list, 0).findViewById(R.id.bgimageitem).performClick();
-        idle();
+        tapItem(edit, R.id.texturelay, R.id.recycler_bgimage, R.id.bgimageitem, 0);
         assertEquals(colorOf(R.drawable.emptygrade), backgroundColor());
     }
 
