@@ -60,8 +60,9 @@ public class KeyboardTextTest extends AppTestSupport {
     @Test
     public void keysTypeTheirLettersBackDeletesKeySetsSwitchAndTickAddsTextSticker() {
         openKeyboard();
-        String typed = label(R.id.xQ) + label(R.id.xW);
+        String typed = label(R.id.xQ) + " " + label(R.id.xW);
         click(edit, R.id.xQ);
+        click(edit, R.id.xSpace);
         click(edit, R.id.xW);
         click(edit, R.id.xE);
         touchBack(MotionEvent.ACTION_DOWN);
