@@ -2,6 +2,7 @@ package com.fendefen.nameartbengali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.fendefen.nameartbengali.ben.Bengali_ImageViewVignette;
 import com.fendefen.nameartbengali.benactivity.Bengali_ShowImageActivity;
 import com.fendefen.nameartbengali.beneditactivity.Bengali_EditImageActivity;
 import com.fendefen.nameartbengali.beneffectactivity.Bengali_VintageEffectActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -63,5 +66,29 @@ public class VignetteSaveTest extends AppTestSupport {
         Bengali_ShowImageActivity show = follow(vignette, Bengali_ShowImageActivity.class);
         Bitmap shown = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.showimage)).getDrawable()).getBitmap();
         assertTrue(png.sameAs(shown));
+    }
+
+    @Test
+    public void colourBeforeTheBarsKeepsTheVignetteAndAFailedSaveStays() throws Exception {
+        Bengali_EditImageActivity edit = startEdit();
+        click(edit, R.id.nextclick);
+        Bengali_VintageEffectActivity vignette = follow(edit, Bengali_VintageEffectActivity.class);
+        waitFor(() -> vignette.findViewById(R.id.save).getVisibility() == View.VISIBLE);
+        Bengali_ImageViewVignette image = vignette.findViewById(R.id.image);
+        int intensity = image.getVignetteIntensity();
+        float feather = image.getVignetteFeather();
+
+        click(vignette, R.id.color);
+        chooseColour("#FFFF0000");
+        assertEquals(intensity, image.getVignetteIntensity());
+        assertEquals(feather, image.getVignetteFeather(), 0f);
+
+        // A file where the save folder belongs makes the write fail.
+        assertTrue(new File(SDCARD, "NameArtFocusNFilter/save_images").createNewFile());
+        click(vignette, R.id.save);
+        assertEquals(vignette.getString(R.string.Image_Not_Saved), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(vignette).peekNextStartedActivity());
+        assertFalse(vignette.isFinishing());
+        assertTrue(new File(SDCARD, "NameArtFocusNFilter/.temp_images/image.png").exists());
     }
 }

@@ -61,6 +61,7 @@ import it.moondroid.paintbrush.drawing.PaintView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -197,7 +198,8 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
             }
         });
         // Keeps benga_num_text_sticker in step with text stickers added and deleted. Other sticker
-        // types never change the count.
+        // types never change the count, and a new canvas starts with none.
+        benga_num_text_sticker = 0;
         benga_mStickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerAdded(@NonNull Sticker sticker) {
@@ -733,14 +735,14 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
                 benga_progress.setIndeterminate(true);
                 benga_progress.setProgress(50);
                 benga_progress.show();
-                // Locks the stickers before the frame is captured. They are not unlocked again
-                // here.
+                // Locks the stickers, which hides their icons, while the frame is captured.
                 benga_mStickerView.setLocked(true);
                 // Bitmap.createBitmap throws if either size is 0, so the frame must already be
                 // laid out when next is tapped.
                 Bitmap target = Bitmap.createBitmap(benga_image_frame.getWidth(), benga_image_frame.getHeight(), Bitmap.Config.ARGB_8888);//use the width and height of the frame so the capture holds all its contents.
                 Canvas canvas = new Canvas(target);
                 benga_image_frame.draw(canvas);
+                benga_mStickerView.setLocked(false);
 
                 String root = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // mkdir creates only the last path level, so the app folder made in onCreate must
@@ -754,22 +756,23 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
                     imageFile.delete();
                 }
 
-                FileOutputStream fileOutputStream = null;
-                try {
-                    fileOutputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                     // PNG is lossless, so the quality value has no effect on the output.
-                    target.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                    if (!target.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
+                        throw new IOException("PNG not written");
+                    }
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    benga_progress.dismiss();
+                    Toast.makeText(v.getContext(), getString(R.string.Image_Not_Saved), Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 target.compress(Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
                 byte[] array = bytearrayoutputstream.toByteArray();
 
-                // The progress dialog is kept in a static field and is not dismissed in this
-                // method.
+                // The progress dialog is kept in a static field; the effect screen dismisses it.
                 Intent i = new Intent(v.getContext(), Bengali_VintageEffectActivity.class);
                 startActivity(i);
                 break;

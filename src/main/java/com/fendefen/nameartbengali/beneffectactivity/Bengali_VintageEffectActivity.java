@@ -55,8 +55,9 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
     Bitmap benga_bitmap, benga_mOriginaBitmap;
     SeekBar benga_mSeekBar1, benga_mSeekBar2;
     /**
-     * These are static, so they are shared by every instance. They hold the last feather and
-     * intensity set with the sliders, and the colour dialog applies them again.
+     * These are static, so they are shared by every instance. They hold the feather and intensity
+     * that the picture loaded with or that the sliders last set, and the colour dialog applies them
+     * again.
      */
     public static float benga_Value1;
     public static int benga_Value;
@@ -237,18 +238,21 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality argument of 90 has no effect here.
-                    imageWatermark.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    if (!imageWatermark.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                        throw new IOException("PNG not written");
+                    }
                     out.flush();
-                    out.close();
-                    // If writing fails, the stack trace is printed and the code still goes on to
-                    // clear the temp files and open the show screen.
-                    Toast.makeText(v.getContext(), benga_mContext.getString(R.string.Image_Saved), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    // If writing fails, the screen stays as it was with its temp files, and no
+                    // show screen opens.
                     e.printStackTrace();
+                    benga_mImageView.visiblecircle();
+                    Toast.makeText(v.getContext(), benga_mContext.getString(R.string.Image_Not_Saved), Toast.LENGTH_SHORT).show();
+                    break;
                 }
+                Toast.makeText(v.getContext(), benga_mContext.getString(R.string.Image_Saved), Toast.LENGTH_SHORT).show();
                 // The temp folder is emptied file by file before it is removed, because
                 // File.delete does not remove a directory that still has files in it.
                 File ftemp_image = new File(benga_folderPath + "/" + ".temp_images");
@@ -313,6 +317,8 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
             float floatValue = benga_mImageView.getVignetteFeather();
             // Feather 0.4 gives progress 40.
             benga_mSeekBar2.setProgress((int) (floatValue * 100));
+            benga_Value = benga_mImageView.getVignetteIntensity();
+            benga_Value1 = floatValue;
             benga_save.setVisibility(View.VISIBLE);
         }
     }

@@ -508,13 +508,13 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         for (int i = 0; i < benga_mB.length; i++) {
             benga_mB[i].setOnClickListener(this);
             benga_mB[i].setTextSize(18);
-            benga_mB[i].setTextColor(R.color.black);
+            benga_mB[i].setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         }
         benga_mBSpace.setOnClickListener(this);
-        benga_mBSpace.setTextColor(R.color.black);
+        benga_mBSpace.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         benga_mBSpace.setTextSize(18);
         benga_mBDone.setOnClickListener(this);
-        benga_mBDone.setTextColor(R.color.black);
+        benga_mBDone.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         benga_mBDone.setTextSize(18);
         // Back is driven by a touch listener, so holding it goes through Bengali_RepeatListener
         // rather than a single click.
@@ -524,16 +524,16 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
                 isBackGujarati(benga_mBack);
             }
         }));
-        benga_mBack.setTextColor(R.color.black);
+        benga_mBack.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         benga_mBack.setTextSize(18);
 
         benga_mBChange.setOnClickListener(this);
-        benga_mBChange.setTextColor(R.color.black);
+        benga_mBChange.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         benga_mBChange.setTextSize(18);
         benga_mNum.setOnClickListener(this);
-        benga_mNum.setTextColor(R.color.black);
+        benga_mNum.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         benga_mNum.setTextSize(18);
-        benga_xLanguage.setTextColor(R.color.black);
+        benga_xLanguage.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         benga_xLanguage.setTextSize(18);
     }
 

@@ -136,8 +136,8 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
                         textSticker.setText(benga_text);
                         textSticker.setTextColor(benga_color);
                         textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                        textSticker.resizeText();
                         textSticker.setTypeface(benga_textStyle);
+                        textSticker.resizeText();
                         Bengali_EditImageActivity.benga_mStickerView.replace(textSticker);
                     }
                 }
@@ -161,8 +161,8 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
                     textSticker.setText(benga_text);
                     textSticker.setTextColor(benga_color);
                     textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                    textSticker.resizeText();
                     textSticker.setTypeface(benga_textStyle);
+                    textSticker.resizeText();
                     Bengali_EditImageActivity.benga_mStickerView.replace(textSticker);
                 }
                 // The keyboard is hidden and the panels are swapped even when the text was empty.
@@ -193,8 +193,8 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
                 textStyle.setText(benga_text);
                 textStyle.setTextColor(benga_color);
                 textStyle.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                textStyle.resizeText();
                 textStyle.setTypeface(benga_textStyle);
+                textStyle.resizeText();
                 Bengali_EditImageActivity.benga_mStickerView.replace(textStyle);
             }
         });
@@ -209,8 +209,8 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
                 colorText.setText(benga_text);
                 colorText.setTextColor(benga_color);
                 colorText.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                colorText.resizeText();
                 colorText.setTypeface(benga_textStyle);
+                colorText.resizeText();
                 Bengali_EditImageActivity.benga_mStickerView.replace(colorText);
             }
         });
