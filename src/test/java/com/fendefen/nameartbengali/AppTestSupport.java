@@ -51,7 +51,6 @@ public abstract class AppTestSupport {
         Bengali_EditImageActivity.benga_INSIDE_PAINT = false;
         Bengali_EditImageActivity.benga_INSIDE_TEXT = false;
         Bengali_EditImageActivity.benga_INSIDE_IMAGE = false;
-        Bengali_EditImageActivity.benga_num_text_sticker = 0;
         Bengali_EditImageActivity.benga_mCurrentBrushId = 0;
         Bengali_NewTextFragment.benga_Key = 1;
         Bengali_Utils.benga_textData = null;
