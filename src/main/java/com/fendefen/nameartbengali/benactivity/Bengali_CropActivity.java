@@ -49,9 +49,9 @@ public class Bengali_CropActivity extends AppCompatActivity {
         Bitmap bitmap = null;
         if (resultCode == RESULT_OK && data != null) {
             try {
-                bitmap = requestCode == REQUEST_CAMERA ? (Bitmap) data.getExtras().get("data") : decodeScaledGujarati(data.getData());
+                bitmap = requestCode == REQUEST_CAMERA ? (Bitmap) data.getExtras().get("data") : decodeScaled(data.getData());
                 if (bitmap != null) {
-                    writeTempImageGujarati(bitmap);
+                    writeTempImage(bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -63,7 +63,7 @@ public class Bengali_CropActivity extends AppCompatActivity {
         finish();
     }
 
-    private Bitmap decodeScaledGujarati(Uri uri) throws IOException {
+    private Bitmap decodeScaled(Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
@@ -76,7 +76,7 @@ public class Bengali_CropActivity extends AppCompatActivity {
         }
     }
 
-    private void writeTempImageGujarati(Bitmap bitmap) throws IOException {
+    private void writeTempImage(Bitmap bitmap) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), getString(R.string.foldername) + "/.temp_images");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "image.png"))) {

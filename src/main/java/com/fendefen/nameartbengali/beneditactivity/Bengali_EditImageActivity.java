@@ -74,7 +74,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
 
     private static final String TAG = "Touch";
     /**
-     * Assigned in initGujarati and again in onCreate from the same id, so both reads yield the
+     * Assigned in init and again in onCreate from the same id, so both reads yield the
      * same view.
      */
     public static StickerView benga_mStickerView;
@@ -105,7 +105,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
     public static File benga_mFileTemps;
     public static TextSticker benga_mTextSticker;
     /**
-     * benga_Position picks the case in onRecycleViewClickGujarati; valid values are 1 to 7.
+     * benga_Position picks the case in onRecycleViewClick; valid values are 1 to 7.
      * benga_num_text_sticker counts text stickers currently on the canvas.
      */
     public static int benga_Position, benga_num_text_sticker;
@@ -131,7 +131,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
     int benga_selectedPosition = -1;
 
     /**
-     * Builds the view tree and picks the opening bottom panel. initGujarati must run first,
+     * Builds the view tree and picks the opening bottom panel. init must run first,
      * because the static view fields used below are null until it assigns them.
      */
     @Override
@@ -139,11 +139,11 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bengali_editimage);
         benga_mContext = this;
-        initGujarati();
+        init();
         benga_mDrawingView = new Bengali_DrawingView(this);
         benga_mDrawingView.setDrawingCacheEnabled(true);
         // The drawing view becomes a child of the sticker view. This only works because
-        // initGujarati has already set benga_mStickerView.
+        // init has already set benga_mStickerView.
         benga_mStickerView.addView(benga_mDrawingView);
         // Transparent paint, so the drawing view shows nothing until a colour is set elsewhere.
         benga_mDrawingView.setPaintColor(Color.TRANSPARENT);
@@ -343,7 +343,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
     /**
      * Ends text entry: shows the add_texture panel and main layout and clears the text-mode flag.
      */
-    public void textStickerGujarati() {
+    public void textSticker() {
         benga_text_fragment.setVisibility(View.GONE);
         benga_main_layout.setVisibility(View.VISIBLE);
         benga_fragment_container_main.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
      * Hides the text fragment without touching benga_INSIDE_TEXT. The next back press is still
      * handled as text mode.
      */
-    public void textStickerClearGujarati() {
+    public void textStickerClear() {
         benga_text_fragment.setVisibility(View.GONE);
         benga_main_layout.setVisibility(View.VISIBLE);
         benga_recycle_layout.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
      * Looks up every view and wires click handlers. It must run before anything else reads the
      * static view fields.
      */
-    public void initGujarati() {
+    public void init() {
         benga_mStickerView = (StickerView) findViewById(R.id.sticker_view);
         benga_background = (ImageView) findViewById(R.id.background);
         benga_fragment_container = (LinearLayout) findViewById(R.id.fragment_container);
@@ -503,7 +503,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
             }
         });
 
-        // Tool strip: child i opens tool i + 1 of onRecycleViewClickGujarati in the panel.
+        // Tool strip: child i opens tool i + 1 of onRecycleViewClick in the panel.
         for (int i = 0; i < benga_recycle_layout.getChildCount(); i++) {
             final int position = i + 1;
             benga_recycle_layout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
                     benga_add_texture.setVisibility(View.GONE);
                     benga_fragment_container_main.setVisibility(View.VISIBLE);
                     benga_fragment_container.setVisibility(View.VISIBLE);
-                    onRecycleViewClickGujarati();
+                    onRecycleViewClick();
                 }
             });
         }
@@ -799,7 +799,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
      * Opens the fragment chosen by benga_Position: 1 text, 2 texture, 3 background image, 4
      * gradient, 5 paint, 6 background colour, 7 sticker. Any other value commits nothing.
      */
-    public void onRecycleViewClickGujarati() {
+    public void onRecycleViewClick() {
 
 
         benga_manager = getSupportFragmentManager();
@@ -954,7 +954,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
         }
     }
 
-    private String getRightAngleImageSketchGujarati(String photoPath) {
+    private String getRightAngleImageSketch(String photoPath) {
         try {
             ExifInterface ei = new ExifInterface(photoPath);
             int degree;
@@ -979,7 +979,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
                     degree = 90;
             }
 
-            return rotateImageSketchGujarati(degree, photoPath);
+            return rotateImageSketch(degree, photoPath);
         } catch (Exception e) {
             Toast.makeText(Bengali_EditImageActivity.this, getResources().getString(R.string.error_getting_image_try_again), Toast.LENGTH_LONG).show();
             return null;
@@ -989,7 +989,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
     /**
      * Rotation of the image if it is required
      */
-    private String rotateImageSketchGujarati(int degree, String imagePath) {
+    private String rotateImageSketch(int degree, String imagePath) {
         if (degree <= 0) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1051,7 +1051,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
         }
     }
 
-    private static int getPowerOfTwoForSampleRatioGujarati(double ratio) {
+    private static int getPowerOfTwoForSampleRatio(double ratio) {
         int k = Integer.highestOneBit((int) Math.floor(ratio));
         if (k == 0)
             return 1;
@@ -1093,7 +1093,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
                 // benga_Key == 1 means the text fragment's keyboard is open. Closing it uses up
                 // this back press.
                 if (Bengali_NewTextFragment.benga_Key == 1) {
-                    Bengali_NewTextFragment.disableKeyboardGujarati();
+                    Bengali_NewTextFragment.disableKeyboard();
                     Bengali_NewTextFragment.benga_Key = 0;
                 } else {
                     benga_all_remain.setVisibility(View.GONE);
@@ -1140,7 +1140,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
     /**
      * toggleSoftInput flips the keyboard state, so if it is already hidden this call shows it.
      */
-    public void hideDefaultKeyboardGujarati() {
+    public void hideDefaultKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
     }

@@ -43,13 +43,13 @@ public class Bengali_BgImageFragment extends Fragment {
     /**
      * The pictures this list shows; entry 0 stands for no picture.
      */
-    protected Integer[] imagesGujarati() {
+    protected Integer[] images() {
         return Bengali_Utils.bgimages;
     }
 
 
     /**
-     * Adapter over imagesGujarati(). Each entry is a resource id that Glide loads as the
+     * Adapter over images(). Each entry is a resource id that Glide loads as the
      * thumbnail.
      */
     public class BgImgaeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -59,7 +59,7 @@ public class Bengali_BgImageFragment extends Fragment {
 
         public BgImgaeAdapter(Context context) {
             this.benga_mContext = context;
-            benga_path = imagesGujarati();
+            benga_path = images();
         }
 
         @Override

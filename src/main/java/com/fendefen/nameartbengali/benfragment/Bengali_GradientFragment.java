@@ -80,7 +80,7 @@ public class Bengali_GradientFragment extends Fragment {
             }
             getResources().getDrawable(Bengali_Utils.gradientlist[position]);
             // A new bitmap at the drawable's own size is made on every bind.
-            Bitmap baseBitmap6 = getBitmapGujarati(Bengali_Utils.gradientlist[position]);
+            Bitmap baseBitmap6 = getBitmap(Bengali_Utils.gradientlist[position]);
             ((Item) holder).benga_bg_gradient.setImageBitmap(baseBitmap6);
 
             ((Item) holder).benga_bg_gradient.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +124,8 @@ public class Bengali_GradientFragment extends Fragment {
     }
 
     // Renders the drawable resource into a new bitmap of its intrinsic size.
-    private Bitmap getBitmapGujarati(int drawableGujarati) {
-        Drawable drawable = getResources().getDrawable(drawableGujarati);
+    private Bitmap getBitmap(int drawableId) {
+        Drawable drawable = getResources().getDrawable(drawableId);
         Canvas c = new Canvas();
         // The drawable must report a positive size. A drawable without a set size reports -1, and
         // createBitmap throws for a width or height of zero or less.

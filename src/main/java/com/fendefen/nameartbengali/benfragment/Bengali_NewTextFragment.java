@@ -154,7 +154,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     private boolean benga_isEdit = false;
 
     /**
-     * These strings are compared with the change key's tag. changeCapitalLettersGujarati sets the
+     * These strings are compared with the change key's tag. changeCapitalLetters sets the
      * literal "upper", which must stay equal to benga_mUpper.
      */
     private String benga_mUpper = "upper", benga_mLower = "lower";
@@ -190,10 +190,10 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
                 // Toggles between the custom keyboard and the system one. Only one is meant to be
                 // on screen at a time.
                 if (benga_mLayout.getVisibility() == View.GONE) {
-                    enableKeyboardGujarati();
+                    enableKeyboard();
                     imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
                 } else {
-                    disableKeyboardGujarati();
+                    disableKeyboard();
                     benga_text_data.requestFocus();
                     imm.toggleSoftInput( InputMethodManager.SHOW_IMPLICIT , 0);
                 }
@@ -260,7 +260,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
                      Bengali_Utils.benga_textStyle = benga_text_style;
                      Bengali_EditImageActivity.benga_mStickerView.setVisibility(View.VISIBLE);
                      Bengali_EditImageActivity a = new Bengali_EditImageActivity();
-                     a.textStickerGujarati();
+                     a.textSticker();
                  }
              }
          });
@@ -386,17 +386,17 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        initializationsGujarati();
+        initializations();
         return view;
     }
 
     /**
      * Order matters here. The two keyboard layouts must be found before
-     * hideDefaultKeyboardGujarati reads benga_mLayout, and buttons must be looked up in
-     * setKeysGujarati before the row methods size them. The flag must also be loaded before
-     * enableHindiKeyboardGujarati reads it.
+     * hideDefaultKeyboard reads benga_mLayout, and buttons must be looked up in
+     * setKeys before the row methods size them. The flag must also be loaded before
+     * enableBengaliKeyboard reads it.
      */
-    private void initializationsGujarati(){
+    private void initializations(){
         benga_Key=1;
         benga_mLayout =  view.findViewById(R.id.xK1);
         benga_mKLayout =  view.findViewById(R.id.xKeyBoard);
@@ -404,23 +404,23 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         benga_settings  = PreferenceManager.getDefaultSharedPreferences(getContext());
         benga_vibe = (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE );
         // Defaults to true, so the custom keyboard is used until the user picks index 0 in
-        // chooseLanguageGujarati.
+        // chooseLanguage.
         benga_flagEnFl  = benga_settings.getBoolean("eng_filipino_flag", true);
-        hideDefaultKeyboardGujarati();
-        hideKeyboardGujarati();
-        setKeysGujarati();
-        setFrowGujarati();
-        setSrowGujarati();
-        setTrowGujarati();
-        setForowGujarati();
-        changeSmallLettersGujarati();
-        changeSmallTagsGujarati();
-        enableHindiKeyboardGujarati();
+        hideDefaultKeyboard();
+        hideKeyboard();
+        setKeys();
+        setFirstRow();
+        setSecondRow();
+        setThirdRow();
+        setFourthRow();
+        changeSmallLetters();
+        changeSmallTags();
+        enableBengaliKeyboard();
     }
     /**
      * Hides the custom keyboard and forces the system one open on the text field.
      */
-    private void showDefaultKeyboardGujarati() {
+    private void showDefaultKeyboard() {
         benga_mLayout.setVisibility(View.GONE);
         benga_defaultKey=1;
         ((InputMethodManager) (getContext().getSystemService(Context.INPUT_METHOD_SERVICE))).
@@ -431,15 +431,15 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      * Only shows the custom keyboard if it is hidden. It never calls the input method service
      * itself.
      */
-    public void hideDefaultKeyboardGujarati() {
+    public void hideDefaultKeyboard() {
         benga_Key=1;
         InputMethodManager benga_imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (benga_mLayout.getVisibility() == View.GONE) {
-            enableKeyboardGujarati();
+            enableKeyboard();
         }
     }
-    public void hideKeyboardGujarati() {
+    public void hideKeyboard() {
         benga_Key=1;
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = getActivity().getCurrentFocus();
@@ -452,7 +452,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
     @SuppressLint("ResourceAsColor")
-    private void setKeysGujarati() {
+    private void setKeys() {
 
         final Display benga_display =getActivity(). getWindowManager().getDefaultDisplay();
         benga_mWindowWidth = benga_display.getWidth();
@@ -499,7 +499,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         benga_xLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                chooseLanguageGujarati();
+                chooseLanguage();
             }
         });
 
@@ -521,7 +521,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         benga_mBack.setOnTouchListener(new Bengali_RepeatListener(400, 100, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                isBackGujarati(benga_mBack);
+                deleteLastChar(benga_mBack);
             }
         }));
         benga_mBack.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
@@ -542,7 +542,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      * Row widths use integer division before the subtraction. On a 1080 px wide display, 1080 / 11
      * - 9 = 89 px for each of the eleven keys, indices 0 to 10.
      */
-    private void setFrowGujarati()
+    private void setFirstRow()
     {
         benga_w = benga_mWindowWidth / 11-9;
         benga_mB[0].setLayoutParams(benga_w, 30);
@@ -560,7 +560,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     /**
      * The second row uses the same width as the first for indices 11 to 21: 89 px at 1080 px.
      */
-    private void setSrowGujarati()
+    private void setSecondRow()
     {
         benga_w = benga_mWindowWidth / 11-9;
         benga_mB[11].setLayoutParams(benga_w, 30);
@@ -579,7 +579,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      * The third row is 1 px narrower per key: 1080 / 11 - 10 = 88. Back and change get 88 + 30 =
      * 118 px.
      */
-    private void setTrowGujarati()
+    private void setThirdRow()
     {
         benga_w = benga_mWindowWidth / 11-10;
         benga_mB[22].setLayoutParams(benga_w, 30);
@@ -599,7 +599,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      * The bottom row splits by 12: 1080 / 12 - 9 = 81. Space gets 6 × 81 = 486, number and done
      * get 111 each, and language and keys 30 and 31 get 81 each, about 951 px in total.
      */
-    private void setForowGujarati()
+    private void setFourthRow()
     {
         benga_w = benga_mWindowWidth / 12-9;
         benga_mBSpace.setLayoutParams((benga_w * 6),30);
@@ -615,9 +615,9 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     /**
      * Index 1 is preselected when the flag is true. Choosing any item but 0 sets the flag. The
      * keyboard is switched before the choice is saved, and commit writes it synchronously under
-     * the same key that initializationsGujarati reads.
+     * the same key that initializations reads.
      */
-    public void chooseLanguageGujarati(){
+    public void chooseLanguage(){
         CharSequence[] benga_ch = new CharSequence[2];
         benga_ch[0] = "English Keyboard";
         benga_ch[1] = "Filipino na keyboardsanskrit";
@@ -626,7 +626,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         builder.setSingleChoiceItems(benga_ch, (benga_flagEnFl) ? 1 : 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 benga_flagEnFl  = (item != 0);
-                enableHindiKeyboardGujarati();
+                enableBengaliKeyboard();
                 benga_settings.edit().putBoolean("eng_filipino_flag", benga_flagEnFl).commit();
                 dialog.dismiss();
             }
@@ -637,7 +637,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      * Rebuilds the field without its last char, so the cursor ends at the end: "abcd" becomes
      * "abc". An empty field is left alone. A two-char key entry needs two presses to remove.
      */
-    private void isBackGujarati(View v){
+    private void deleteLastChar(View v){
         if (benga_isEdit) {
             CharSequence chars = benga_text_data.getText();
             if (chars != null && chars.length() > 0) {
@@ -651,11 +651,11 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      * keyboard. A false flag strips the custom listeners and hides the keyboard, leaving the field
      * to the system keyboard.
      */
-    public void enableHindiKeyboardGujarati(){
+    public void enableBengaliKeyboard(){
 
         if (benga_flagEnFl) {
             benga_text_data.setInputType(131073);
-            hideDefaultKeyboardGujarati();
+            hideDefaultKeyboard();
             try {
                 for (int i = 0; i < benga_mB.length; i++) {
                     benga_mB[i].setOnClickListener(this);
@@ -670,8 +670,8 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
                 benga_text_data.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        hideKeyboardGujarati();
-                        enableKeyboardGujarati();
+                        hideKeyboard();
+                        enableKeyboard();
                         return true;
                     }
                 });
@@ -692,16 +692,16 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
             benga_text_data.setOnTouchListener(null);
             benga_text_data.setOnFocusChangeListener(null);
             benga_text_data.setOnClickListener(null);
-            disableKeyboardGujarati();
+            disableKeyboard();
         }
     }
 
 
     /**
-     * Static because it touches only static layouts. It needs initializationsGujarati to have run
+     * Static because it touches only static layouts. It needs initializations to have run
      * first, or benga_mLayout and benga_mKLayout are null.
      */
-    public static void disableKeyboardGujarati() {
+    public static void disableKeyboard() {
         benga_color_picker.setClickable(true);
         benga_mLayout.setVisibility(View.GONE);
         benga_mKLayout.setVisibility(View.GONE);
@@ -715,7 +715,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     private  String[] benga_cL = {"ঢ", "ঊ", "ঈ", "\u09a1\u09bc", "ঠ", "ঐ", "উ", "ই", "ঔ", "ফ", "ৈ", "আ", "শ", "ড", "দ", "গ", "হ", "জ","ক","ল","ৌ","ঘ","\u09a2\u09bc","ছ","ঋ","ভ","ণ","ঙ","ৃ","ৃ",",","-"};
     private String[] benga_nS = {"১", "২", "৩", "৪", "৫", "৬", "৭", "৮", "৯","০","/","<",">", "~", "!", "\"", "#", "$", "&", "_", "(", ")", "'", "?", "´", "[", ";", ":","=","]","@",","};
 
-    private void changeSmallLettersGujarati(){
+    private void changeSmallLetters(){
         benga_mBChange.setVisibility(View.VISIBLE);
         for (int i = 0; i < benga_sL.length; i++)
             benga_mB[i].setText(benga_sL[i]);
@@ -723,10 +723,10 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Tags, not button labels, decide what addTextGujarati appends. The tags must be kept in step
-     * with the labels set in changeSmallLettersGujarati.
+     * Tags, not button labels, decide what addText appends. The tags must be kept in step
+     * with the labels set in changeSmallLetters.
      */
-    private void changeSmallTagsGujarati(){
+    private void changeSmallTags(){
         for (int i = 0; i < benga_sL.length; i++) {
             benga_mB[i].setTag(benga_sL[i]);
             benga_mBChange.setTag(benga_mLower);
@@ -736,7 +736,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     /**
      * Both the key rows and their container must be visible for the keyboard to appear.
      */
-    private void enableKeyboardGujarati() {
+    private void enableKeyboard() {
         benga_mLayout.setVisibility(View.VISIBLE);
         benga_mKLayout.setVisibility(View.VISIBLE);
     }
@@ -753,50 +753,50 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
             // The change key's tag is "upper" while capitals are shown and "lower" while small
             // letters are shown. Each press swaps to the other set.
             if (benga_mBChange.getTag().equals(benga_mUpper)) {
-                // Letters must be set before tags. changeSmallLettersGujarati sets the number
-                // key's tag to a string resource, and changeSmallTagsGujarati then overwrites it
+                // Letters must be set before tags. changeSmallLetters sets the number
+                // key's tag to a string resource, and changeSmallTags then overwrites it
                 // with "num", which the number branch expects.
-                changeSmallLettersGujarati();
-                changeSmallTagsGujarati();
+                changeSmallLetters();
+                changeSmallTags();
             } else if (benga_mBChange.getTag().equals(benga_mLower)) {
-                changeCapitalLettersGujarati();
-                changeCapitalTagsGujarati();
+                changeCapitalLetters();
+                changeCapitalTags();
             }
         } else if (v == benga_mBDone || v == benga_mBack || v == benga_mBChange || v == benga_mNum) {
             if (v == benga_mBDone) {
-                disableKeyboardGujarati();
+                disableKeyboard();
             } else if (v == benga_mBack) {
-                isBackGujarati(v);
+                deleteLastChar(v);
             } else if (v == benga_mNum) {
                 // The tag is read once, before either branch can change it. A single press
                 // therefore moves only one way: from letters to symbols, or from symbols back.
                 String benga_currentTag = (String) benga_mNum.getTag();
                 if (benga_currentTag.equals("num")) {
-                    changeSyNuLettersGujarati();
-                    changeSyNuTagsGujarati();
+                    changeNumberSymbolLetters();
+                    changeNumberSymbolTags();
                     benga_mBChange.setClickable(false);
                 }
                 // Leaving symbol mode always shows the capital set and re-enables the change key,
                 // which the symbol branch disabled.
                 if (benga_currentTag.equals(getResources().getString(R.string.abc))) {
                     benga_mBChange.setClickable(true);
-                    changeCapitalLettersGujarati();
+                    changeCapitalLetters();
                     benga_mBChange.setText("");
                     benga_mBChange.setBackgroundResource(R.drawable.change);
-                    changeCapitalTagsGujarati();
+                    changeCapitalTags();
                 }
             }
         } else {
             // Typing on a custom key also enables editing, even if the field never got focus.
             benga_isEdit = true;
-            addTextGujarati(v);
+            addText(v);
         }
     }
     /**
      * Number and symbol tags replace all 32 key tags. The number key's tag becomes the "abc"
      * string, which is how the next press knows to switch back.
      */
-    private void changeSyNuTagsGujarati(){
+    private void changeNumberSymbolTags(){
         for (int i = 0; i < benga_nS.length; i++) {
             benga_mB[i].setTag(benga_nS[i]);
         }
@@ -804,7 +804,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         benga_mNum.setTextSize(15);
     }
 
-    private void changeSyNuLettersGujarati(){
+    private void changeNumberSymbolLetters(){
         for (int i = 0; i < benga_nS.length; i++) {
             benga_mB[i].setText(benga_nS[i]);
         }
@@ -816,7 +816,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      * Text is appended at the end whatever the cursor position is. Keys with a null tag, and
      * presses made before benga_isEdit is set, add nothing.
      */
-    private void addTextGujarati(View v){
+    private void addText(View v){
         if (benga_isEdit) {
             String benga_buttonText = (String) v.getTag();
             if (benga_buttonText != null) {
@@ -827,7 +827,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private void changeCapitalLettersGujarati(){
+    private void changeCapitalLetters(){
         benga_mBChange.setVisibility(View.VISIBLE);
         for (int i = 0; i < benga_cL.length; i++)
             benga_mB[i].setText(benga_cL[i]);
@@ -837,7 +837,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     /**
      * Also resets the number key's tag to "num", so the next number press enters symbol mode.
      */
-    private void changeCapitalTagsGujarati(){
+    private void changeCapitalTags(){
         for (int i = 0; i < benga_cL.length; i++) {
             benga_mB[i].setTag(benga_cL[i]);
             benga_mNum.setTag("num");

@@ -9,7 +9,7 @@ import com.fendefen.nameartbengali.benutil.Bengali_Utils;
 public class Bengali_TextureFragment extends Bengali_BgImageFragment {
 
     @Override
-    protected Integer[] imagesGujarati() {
+    protected Integer[] images() {
         return Bengali_Utils.textureimage;
     }
 }
