@@ -150,10 +150,10 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
 
 
 //        ------------------------------  Paint View  -------------------------------------------------------------------------
-        benga_tvHeader = (TextView) findViewById(R.id.tvHeader);
+        benga_tvHeader = findViewById(R.id.tvHeader);
 
-        benga_aa = (TextView) findViewById(R.id.aa);
-        benga_mPaintView = (PaintView) findViewById(R.id.paint_view);
+        benga_aa = findViewById(R.id.aa);
+        benga_mPaintView = findViewById(R.id.paint_view);
         benga_mPaintView.setDrawingCacheEnabled(true);
         benga_mBrush = Brushes.get(getApplicationContext())[benga_mCurrentBrushId];
         benga_mPaintView.setBrush(benga_mBrush);
@@ -165,7 +165,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
 
 //        ------------------------------  Sticker View  -------------------------------------------------------------------------
 
-        benga_mStickerView = (StickerView) findViewById(R.id.sticker_view);
+        benga_mStickerView = findViewById(R.id.sticker_view);
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.close_press), BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
@@ -371,40 +371,40 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
      * static view fields.
      */
     public void init() {
-        benga_mStickerView = (StickerView) findViewById(R.id.sticker_view);
-        benga_background = (ImageView) findViewById(R.id.background);
-        benga_fragment_container = (LinearLayout) findViewById(R.id.fragment_container);
-        benga_recycle_layout = (LinearLayout) findViewById(R.id.recyclelayout);
-        benga_large_fragment = (LinearLayout) findViewById(R.id.largfragment_container);
-        benga_fragment = (LinearLayout) findViewById(R.id.fragment);
-        benga_fragment_container_main = (LinearLayout) findViewById(R.id.fragment_containermain);
-        benga_all_remain = (LinearLayout) findViewById(R.id.allremain);
-        benga_image_frame = (FrameLayout) findViewById(R.id.imageframe);
-        benga_next_click = (ImageView) findViewById(R.id.nextclick);
-        benga_clear = (ImageView) findViewById(R.id.clear);
-        benga_back_edit = (ImageView) findViewById(R.id.backedit);
-        benga_bg_show = (LinearLayout) findViewById(R.id.bgshow);
-        benga_none_selected = (ImageView) findViewById(R.id.noneselected);
-        benga_add_texture = (LinearLayout) findViewById(R.id.addtextntexture);
-        benga_draw_lay = (LinearLayout) findViewById(R.id.drawlay);
-        benga_symbol_lay = (LinearLayout) findViewById(R.id.symbollay);
-        benga_background_img = (ImageView) findViewById(R.id.backgroundimg);
-        benga_text_txt = (TextView) findViewById(R.id.texttxt);
-        benga_background_txt = (TextView) findViewById(R.id.backgroundtxt);
-        benga_draw_txt = (TextView) findViewById(R.id.drawtxt);
-        benga_sticker_txt = (TextView) findViewById(R.id.stickertxt);
-        benga_t = (ImageView) findViewById(R.id.t);
-        benga_texture_txt = (TextView) findViewById(R.id.texturetxt);
-        benga_color_txt = (TextView) findViewById(R.id.colortxt);
-        benga_gradient_txt = (TextView) findViewById(R.id.gradienttxt);
-        benga_bakground_txt = (TextView) findViewById(R.id.bakgroundtxt);
-        benga_gallery_txt = (TextView) findViewById(R.id.gallerytxt);
-        benga_camera_txt = (TextView) findViewById(R.id.cameratxt);
-        benga_bg_color_lay = (LinearLayout) findViewById(R.id.bgcolorlay);
-        benga_grad_line_lay = (LinearLayout) findViewById(R.id.gradlinelay);
-        benga_bg_lay = (LinearLayout) findViewById(R.id.bglay);
-        benga_texture_lay = (LinearLayout) findViewById(R.id.texturelay);
-        benga_text_lay = (LinearLayout) findViewById(R.id.textlay);
+        benga_mStickerView = findViewById(R.id.sticker_view);
+        benga_background = findViewById(R.id.background);
+        benga_fragment_container = findViewById(R.id.fragment_container);
+        benga_recycle_layout = findViewById(R.id.recyclelayout);
+        benga_large_fragment = findViewById(R.id.largfragment_container);
+        benga_fragment = findViewById(R.id.fragment);
+        benga_fragment_container_main = findViewById(R.id.fragment_containermain);
+        benga_all_remain = findViewById(R.id.allremain);
+        benga_image_frame = findViewById(R.id.imageframe);
+        benga_next_click = findViewById(R.id.nextclick);
+        benga_clear = findViewById(R.id.clear);
+        benga_back_edit = findViewById(R.id.backedit);
+        benga_bg_show = findViewById(R.id.bgshow);
+        benga_none_selected = findViewById(R.id.noneselected);
+        benga_add_texture = findViewById(R.id.addtextntexture);
+        benga_draw_lay = findViewById(R.id.drawlay);
+        benga_symbol_lay = findViewById(R.id.symbollay);
+        benga_background_img = findViewById(R.id.backgroundimg);
+        benga_text_txt = findViewById(R.id.texttxt);
+        benga_background_txt = findViewById(R.id.backgroundtxt);
+        benga_draw_txt = findViewById(R.id.drawtxt);
+        benga_sticker_txt = findViewById(R.id.stickertxt);
+        benga_t = findViewById(R.id.t);
+        benga_texture_txt = findViewById(R.id.texturetxt);
+        benga_color_txt = findViewById(R.id.colortxt);
+        benga_gradient_txt = findViewById(R.id.gradienttxt);
+        benga_bakground_txt = findViewById(R.id.bakgroundtxt);
+        benga_gallery_txt = findViewById(R.id.gallerytxt);
+        benga_camera_txt = findViewById(R.id.cameratxt);
+        benga_bg_color_lay = findViewById(R.id.bgcolorlay);
+        benga_grad_line_lay = findViewById(R.id.gradlinelay);
+        benga_bg_lay = findViewById(R.id.bglay);
+        benga_texture_lay = findViewById(R.id.texturelay);
+        benga_text_lay = findViewById(R.id.textlay);
 
         // This listener reads benga_text_open, which is only assigned further down. That works
         // because the listener runs on a later click, after this method has returned.
@@ -424,7 +424,7 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
         });
 
 
-        benga_text_open = (LinearLayout) findViewById(R.id.textopen);
+        benga_text_open = findViewById(R.id.textopen);
 
         benga_text_open.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,20 +447,20 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
         });
 
 
-        benga_gallery = (ImageView) findViewById(R.id.gallery);
-        benga_text = (ImageView) findViewById(R.id.text);
-        benga_texture = (ImageView) findViewById(R.id.texture);
-        benga_bg = (ImageView) findViewById(R.id.bg);
-        benga_grad_line = (ImageView) findViewById(R.id.gradline);
-        benga_draw = (ImageView) findViewById(R.id.draw);
-        benga_bg_color = (ImageView) findViewById(R.id.bgcolor);
-        benga_symbol = (ImageView) findViewById(R.id.symbol);
-        benga_text_fragment = (LinearLayout) findViewById(R.id.textfragment);
-        benga_main_layout = (LinearLayout) findViewById(R.id.mainlayout);
-        benga_draw_done = (ImageView) findViewById(R.id.drawdone);
+        benga_gallery = findViewById(R.id.gallery);
+        benga_text = findViewById(R.id.text);
+        benga_texture = findViewById(R.id.texture);
+        benga_bg = findViewById(R.id.bg);
+        benga_grad_line = findViewById(R.id.gradline);
+        benga_draw = findViewById(R.id.draw);
+        benga_bg_color = findViewById(R.id.bgcolor);
+        benga_symbol = findViewById(R.id.symbol);
+        benga_text_fragment = findViewById(R.id.textfragment);
+        benga_main_layout = findViewById(R.id.mainlayout);
+        benga_draw_done = findViewById(R.id.drawdone);
 
-        benga_camera_lay = (LinearLayout) findViewById(R.id.cameralay);
-        benga_gallery_lay = (LinearLayout) findViewById(R.id.gallerylay);
+        benga_camera_lay = findViewById(R.id.cameralay);
+        benga_gallery_lay = findViewById(R.id.gallerylay);
 
         // These ids are routed to this activity's onClick and handled by its switch on the view
         // id.

@@ -71,12 +71,12 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
         // Root for both subfolders: finished images go to save_images and working files to
         // .temp_images.
         benga_folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.foldername);
-        benga_mImageView = (Bengali_ImageViewVignette) findViewById(R.id.image);
-        benga_mSeekBar1 = (SeekBar) findViewById(R.id.seekBar);
-        benga_mSeekBar2 = (SeekBar) findViewById(R.id.seekBar2);
-        benga_color = (ImageView) findViewById(R.id.color);
-        benga_save = (ImageView) findViewById(R.id.save);
-        benga_back_btn = (ImageView) findViewById(R.id.backbtn1);
+        benga_mImageView = findViewById(R.id.image);
+        benga_mSeekBar1 = findViewById(R.id.seekBar);
+        benga_mSeekBar2 = findViewById(R.id.seekBar2);
+        benga_color = findViewById(R.id.color);
+        benga_save = findViewById(R.id.save);
+        benga_back_btn = findViewById(R.id.backbtn1);
         // The bitmap is read only if this file exists. Otherwise benga_bitmap stays as it was.
         File temp_firext = new File("sdcard/" + getResources().getString(R.string.foldername) + "/.temp_images/image.png");
         if (temp_firext.exists()) {
@@ -92,9 +92,9 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
         // be captured before it has an image.
         benga_save.setVisibility(View.GONE);
 
-        benga_vintage_effect = (TextView) findViewById(R.id.vintageeffect);
-        benga_feather = (TextView) findViewById(R.id.feather);
-        benga_intensity = (TextView) findViewById(R.id.intensity);
+        benga_vintage_effect = findViewById(R.id.vintageeffect);
+        benga_feather = findViewById(R.id.feather);
+        benga_intensity = findViewById(R.id.intensity);
 
         benga_mImageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
         benga_mImageView.visiblecircle();

@@ -33,7 +33,7 @@ public class Bengali_BackColorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bengali_backcolorfragment, container, false);
-        benga_bg_recycler = (RecyclerView) v.findViewById(R.id.recycler_bgcolor);
+        benga_bg_recycler = v.findViewById(R.id.recycler_bgcolor);
         benga_bg_color_adapter = new BgColorAdapter(v.getContext());
         benga_bg_recycler.setLayoutManager(new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false));
         benga_bg_recycler.setAdapter(benga_bg_color_adapter);
@@ -110,8 +110,8 @@ public class Bengali_BackColorFragment extends Fragment {
             LinearLayout benga_back_layout;
             public Item(View itemView) {
                 super(itemView);
-                benga_img_bg_color = (ImageView) itemView.findViewById(R.id.bgcolor);
-                benga_back_layout = (LinearLayout) itemView.findViewById(R.id.backlayout);
+                benga_img_bg_color = itemView.findViewById(R.id.bgcolor);
+                benga_back_layout = itemView.findViewById(R.id.backlayout);
 
             }
         }

@@ -33,7 +33,7 @@ public class Bengali_BgImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bengali_bgimagefragment, container, false);
-        benga_bg_recycler = (RecyclerView) v.findViewById(R.id.recycler_bgimage);
+        benga_bg_recycler = v.findViewById(R.id.recycler_bgimage);
         benga_bg_image_adapter = new BgImgaeAdapter(v.getContext());
         benga_bg_recycler.setLayoutManager(new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false));
         benga_bg_recycler.setAdapter(benga_bg_image_adapter);
@@ -117,8 +117,8 @@ public class Bengali_BgImageFragment extends Fragment {
 
             public Item(View itemView) {
                 super(itemView);
-                benga_bg_imageItem = (ImageView) itemView.findViewById(R.id.bgimageitem);
-                benga_back_image_layout = (LinearLayout) itemView.findViewById(R.id.backimagelayout);
+                benga_bg_imageItem = itemView.findViewById(R.id.bgimageitem);
+                benga_back_image_layout = itemView.findViewById(R.id.backimagelayout);
             }
         }
     }

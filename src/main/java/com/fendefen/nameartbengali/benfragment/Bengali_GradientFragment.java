@@ -35,7 +35,7 @@ public class Bengali_GradientFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bengali_gradientfragment, container, false);
-        benga_recycler_gradient = (RecyclerView) v.findViewById(R.id.recycler_bggradient);
+        benga_recycler_gradient = v.findViewById(R.id.recycler_bggradient);
         benga_bg_gradient_adapter = new BgGradientAdapter(v.getContext());
         benga_recycler_gradient.setLayoutManager(new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false));
         benga_recycler_gradient.setAdapter(benga_bg_gradient_adapter);
@@ -116,8 +116,8 @@ public class Bengali_GradientFragment extends Fragment {
 
             public Item(View itemView) {
                 super(itemView);
-                benga_bg_gradient = (ImageView) itemView.findViewById(R.id.bggradient);
-                benga_back_gradient_layout = (LinearLayout) itemView.findViewById(R.id.backgradientlayout);
+                benga_bg_gradient = itemView.findViewById(R.id.bggradient);
+                benga_back_gradient_layout = itemView.findViewById(R.id.backgradientlayout);
 
             }
         }

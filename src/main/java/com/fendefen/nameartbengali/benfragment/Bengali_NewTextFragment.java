@@ -79,7 +79,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
 
              public Item(View itemView) {
                  super(itemView);
-                 benga_text_item = (TextView) itemView.findViewById(R.id.textitem);
+                 benga_text_item = itemView.findViewById(R.id.textitem);
                  benga_back_color = itemView.findViewById(R.id.backcolor);
              }
          }
@@ -344,7 +344,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        benga_font_lay = (LinearLayout) view.findViewById(R.id.font);
+        benga_font_lay = view.findViewById(R.id.font);
         benga_font_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
                 int benga_width = benga_metrics.widthPixels;
                 // A dim amount of 0 keeps the text field visible behind the dialog.
                 benga_dialog.getWindow().setDimAmount(0);
-                benga_text_type_recycler = (RecyclerView) benga_window.findViewById(R.id.texttyperecycle);
+                benga_text_type_recycler = benga_window.findViewById(R.id.texttyperecycle);
                 GridLayoutManager benga_layoutManager = new GridLayoutManager(getContext(), 2);
                 benga_text_type_recycler.setLayoutManager(benga_layoutManager);
                 benga_text_type_recycler.setAdapter(benga_text_type_adapter);
@@ -457,45 +457,45 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         final Display benga_display =getActivity(). getWindowManager().getDefaultDisplay();
         benga_mWindowWidth = benga_display.getWidth();
 
-        benga_mB[0] = (Bengali_KeyboardButton) view.findViewById(R.id.xQ);
-        benga_mB[1] = (Bengali_KeyboardButton) view.findViewById(R.id.xW);
-        benga_mB[2] = (Bengali_KeyboardButton) view.findViewById(R.id.xE);
-        benga_mB[3] = (Bengali_KeyboardButton) view.findViewById(R.id.xR);
-        benga_mB[4] = (Bengali_KeyboardButton) view.findViewById(R.id.xT);
-        benga_mB[5] = (Bengali_KeyboardButton) view.findViewById(R.id.xY);
-        benga_mB[6] = (Bengali_KeyboardButton) view.findViewById(R.id.xU);
-        benga_mB[7] = (Bengali_KeyboardButton) view.findViewById(R.id.xI);
-        benga_mB[8] = (Bengali_KeyboardButton) view.findViewById(R.id.xO);
-        benga_mB[9] = (Bengali_KeyboardButton) view.findViewById(R.id.xP);
-        benga_mB[10] = (Bengali_KeyboardButton) view.findViewById(R.id.ex1);
-        benga_mB[11] = (Bengali_KeyboardButton) view.findViewById(R.id.xA);
-        benga_mB[12] = (Bengali_KeyboardButton) view.findViewById(R.id.xS);
-        benga_mB[13] = (Bengali_KeyboardButton) view.findViewById(R.id.xD);
-        benga_mB[14] = (Bengali_KeyboardButton) view.findViewById(R.id.xF);
-        benga_mB[15] = (Bengali_KeyboardButton) view.findViewById(R.id.xG);
-        benga_mB[16] = (Bengali_KeyboardButton) view.findViewById(R.id.xH);
-        benga_mB[17] = (Bengali_KeyboardButton) view.findViewById(R.id.xJ);
-        benga_mB[18] = (Bengali_KeyboardButton) view.findViewById(R.id.xK);
-        benga_mB[19] = (Bengali_KeyboardButton) view.findViewById(R.id.xL);
-        benga_mB[20] = (Bengali_KeyboardButton) view.findViewById(R.id.e2);
-        benga_mB[21] = (Bengali_KeyboardButton) view.findViewById(R.id.xS1);
-        benga_mB[22] = (Bengali_KeyboardButton) view.findViewById(R.id.xZ);
-        benga_mB[23] = (Bengali_KeyboardButton) view.findViewById(R.id.xX);
-        benga_mB[24] = (Bengali_KeyboardButton) view.findViewById(R.id.xC);
-        benga_mB[25] = (Bengali_KeyboardButton) view.findViewById(R.id.xV);
-        benga_mB[26] = (Bengali_KeyboardButton) view.findViewById(R.id.xB);
-        benga_mB[27] = (Bengali_KeyboardButton) view.findViewById(R.id.xN);
-        benga_mB[28] = (Bengali_KeyboardButton) view.findViewById(R.id.xM);
-        benga_mB[29] = (Bengali_KeyboardButton) view.findViewById(R.id.xS3);
-        benga_mB[30] = (Bengali_KeyboardButton) view.findViewById(R.id.xS5);
-        benga_mB[31] = (Bengali_KeyboardButton) view.findViewById(R.id.xS6);
-        benga_mBSpace = (Bengali_KeyboardButton) view.findViewById(R.id.xSpace);
+        benga_mB[0] = view.findViewById(R.id.xQ);
+        benga_mB[1] = view.findViewById(R.id.xW);
+        benga_mB[2] = view.findViewById(R.id.xE);
+        benga_mB[3] = view.findViewById(R.id.xR);
+        benga_mB[4] = view.findViewById(R.id.xT);
+        benga_mB[5] = view.findViewById(R.id.xY);
+        benga_mB[6] = view.findViewById(R.id.xU);
+        benga_mB[7] = view.findViewById(R.id.xI);
+        benga_mB[8] = view.findViewById(R.id.xO);
+        benga_mB[9] = view.findViewById(R.id.xP);
+        benga_mB[10] = view.findViewById(R.id.ex1);
+        benga_mB[11] = view.findViewById(R.id.xA);
+        benga_mB[12] = view.findViewById(R.id.xS);
+        benga_mB[13] = view.findViewById(R.id.xD);
+        benga_mB[14] = view.findViewById(R.id.xF);
+        benga_mB[15] = view.findViewById(R.id.xG);
+        benga_mB[16] = view.findViewById(R.id.xH);
+        benga_mB[17] = view.findViewById(R.id.xJ);
+        benga_mB[18] = view.findViewById(R.id.xK);
+        benga_mB[19] = view.findViewById(R.id.xL);
+        benga_mB[20] = view.findViewById(R.id.e2);
+        benga_mB[21] = view.findViewById(R.id.xS1);
+        benga_mB[22] = view.findViewById(R.id.xZ);
+        benga_mB[23] = view.findViewById(R.id.xX);
+        benga_mB[24] = view.findViewById(R.id.xC);
+        benga_mB[25] = view.findViewById(R.id.xV);
+        benga_mB[26] = view.findViewById(R.id.xB);
+        benga_mB[27] = view.findViewById(R.id.xN);
+        benga_mB[28] = view.findViewById(R.id.xM);
+        benga_mB[29] = view.findViewById(R.id.xS3);
+        benga_mB[30] = view.findViewById(R.id.xS5);
+        benga_mB[31] = view.findViewById(R.id.xS6);
+        benga_mBSpace = view.findViewById(R.id.xSpace);
 
-        benga_mBDone = (Bengali_KeyboardButton) view.findViewById(R.id.xDone);
-        benga_mBChange = (Bengali_KeyboardButton) view.findViewById(R.id.xChange);
-        benga_mBack = (Bengali_KeyboardButton) view.findViewById(R.id.xBack);
-        benga_mNum = (Bengali_KeyboardButton) view.findViewById(R.id.xNum);
-        benga_xLanguage = (Bengali_KeyboardButton) view.findViewById(R.id.xLanguage);
+        benga_mBDone = view.findViewById(R.id.xDone);
+        benga_mBChange = view.findViewById(R.id.xChange);
+        benga_mBack = view.findViewById(R.id.xBack);
+        benga_mNum = view.findViewById(R.id.xNum);
+        benga_xLanguage = view.findViewById(R.id.xLanguage);
         benga_xLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

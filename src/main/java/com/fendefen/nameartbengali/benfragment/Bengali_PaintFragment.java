@@ -50,14 +50,14 @@ public class Bengali_PaintFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.bengali_paintfragment, container, false);
 
-        benga_mFirstBrushButton = (ImageView) rootView.findViewById(R.id.firstBrushButton);
+        benga_mFirstBrushButton = rootView.findViewById(R.id.firstBrushButton);
 
         // The starting color is the default of the activity's current brush.
         setColor(Bengali_EditImageActivity.benga_mBrush.defaultColor);
         // The paint view background is reset to blue each time this view is created.
         Bengali_EditImageActivity.benga_mPaintView.setDrawingBgColor(Color.BLUE);
 
-        benga_mSizeSeekBar = (PopupSeekBar) rootView.findViewById(R.id.sizePopupSeekbar);
+        benga_mSizeSeekBar = rootView.findViewById(R.id.sizePopupSeekbar);
         benga_mSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -75,7 +75,7 @@ public class Bengali_PaintFragment extends Fragment {
             }
         });
 
-        benga_mOpacitySeekBar = (PopupSeekBar) rootView.findViewById(R.id.opacityPopupSeekbar);
+        benga_mOpacitySeekBar = rootView.findViewById(R.id.opacityPopupSeekbar);
         benga_mOpacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

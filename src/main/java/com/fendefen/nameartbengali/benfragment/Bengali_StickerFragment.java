@@ -59,9 +59,9 @@ public class Bengali_StickerFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bengali_stickerfragment, container, false);
-        benga_stickerImage = (ImageView) view.findViewById(R.id.images);
-        benga_gridView = (GridView) view.findViewById(R.id.gridView);
-        benga_recycleSticker = (RecyclerView) view.findViewById(R.id.recyclesticker);
+        benga_stickerImage = view.findViewById(R.id.images);
+        benga_gridView = view.findViewById(R.id.gridView);
+        benga_recycleSticker = view.findViewById(R.id.recyclesticker);
         benga_stickerAdapter = new StickerAdapter(view.getContext());
         benga_recycleSticker.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         benga_recycleSticker.setAdapter(benga_stickerAdapter);
@@ -120,8 +120,8 @@ public class Bengali_StickerFragment extends Fragment{
 
             public Item(View itemView) {
                 super(itemView);
-                benga_bgImageItem = (ImageView) itemView.findViewById(R.id.bgimageitem);
-                benga_backImageLayout = (LinearLayout) itemView.findViewById(R.id.backimagelayout);
+                benga_bgImageItem = itemView.findViewById(R.id.bgimageitem);
+                benga_backImageLayout = itemView.findViewById(R.id.backimagelayout);
             }
         }
     }

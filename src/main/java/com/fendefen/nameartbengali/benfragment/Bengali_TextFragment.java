@@ -68,12 +68,12 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.bengali_textfragment, container, false);
-        benga_gridView = (GridView) view.findViewById(R.id.gridviewcolor);
-        benga_gridViewFont = (GridView) view.findViewById(R.id.gridviewFont);
-        benga_colorImage = (ImageView) view.findViewById(R.id.iv_colorimage);
-        benga_colorFont = (ImageView) view.findViewById(R.id.iv_font);
-        benga_done = (ImageView) view.findViewById(R.id.done);
-        benga_textData = (EditText) view.findViewById(R.id.textdata);
+        benga_gridView = view.findViewById(R.id.gridviewcolor);
+        benga_gridViewFont = view.findViewById(R.id.gridviewFont);
+        benga_colorImage = view.findViewById(R.id.iv_colorimage);
+        benga_colorFont = view.findViewById(R.id.iv_font);
+        benga_done = view.findViewById(R.id.done);
+        benga_textData = view.findViewById(R.id.textdata);
 
         benga_colorFont.setOnClickListener(this);
 
@@ -269,10 +269,10 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
             FontListAdapter.ViewHolder holder;
             if (convertView == null) {
                 // With no parent, the row root's layout params from XML are not applied.
-                convertView = (View) benga_inFalter.inflate(R.layout.bengali_row_list, null);
+                convertView = benga_inFalter.inflate(R.layout.bengali_row_list, null);
                 holder = new FontListAdapter.ViewHolder();
-                holder.benga_llRowView = (LinearLayout) convertView.findViewById(R.id.llRowView);
-                holder.benga_tvListFont = (TextView) convertView.findViewById(R.id.tvFontList);
+                holder.benga_llRowView = convertView.findViewById(R.id.llRowView);
+                holder.benga_tvListFont = convertView.findViewById(R.id.tvFontList);
                 convertView.setTag(holder);
             } else holder = (FontListAdapter.ViewHolder) convertView.getTag();
 
@@ -323,9 +323,9 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
         public View getView(int position, View convertView, ViewGroup parent) {
             ColorGridAdapter.ViewHolder holder;
             if (convertView == null) {
-                convertView = (View) benga_inFalter.inflate(R.layout.bengali_row_grid, null);
+                convertView = benga_inFalter.inflate(R.layout.bengali_row_grid, null);
                 holder = new ColorGridAdapter.ViewHolder();
-                holder.benga_iv_color = (ImageView) convertView.findViewById(R.id.iv_color);
+                holder.benga_iv_color = convertView.findViewById(R.id.iv_color);
                 convertView.setTag(holder);
             } else holder = (ColorGridAdapter.ViewHolder) convertView.getTag();
 
