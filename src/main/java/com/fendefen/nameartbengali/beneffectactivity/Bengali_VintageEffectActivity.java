@@ -52,15 +52,15 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
     Context benga_mContext;
     TextView benga_vintage_effect, benga_feather, benga_intensity;
     String benga_folderPath;
-    Bitmap benga_bitmap, benga_mOriginaBitmap;
+    Bitmap benga_bitmap, benga_mOriginalBitmap;
     SeekBar benga_mSeekBar1, benga_mSeekBar2;
     /**
      * These are static, so they are shared by every instance. They hold the feather and intensity
      * that the picture loaded with or that the sliders last set, and the colour dialog applies them
      * again.
      */
-    public static float benga_Value1;
-    public static int benga_Value;
+    public static float benga_featherValue;
+    public static int benga_intensityValue;
     String benga_time = "**";
 
     @Override
@@ -78,9 +78,9 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
         benga_save = findViewById(R.id.save);
         benga_back_btn = findViewById(R.id.backbtn1);
         // The bitmap is read only if this file exists. Otherwise benga_bitmap stays as it was.
-        File temp_firext = new File("sdcard/" + getResources().getString(R.string.foldername) + "/.temp_images/image.png");
-        if (temp_firext.exists()) {
-            benga_bitmap = BitmapFactory.decodeFile(temp_firext.getAbsolutePath());
+        File tempImage = new File("sdcard/" + getResources().getString(R.string.foldername) + "/.temp_images/image.png");
+        if (tempImage.exists()) {
+            benga_bitmap = BitmapFactory.decodeFile(tempImage.getAbsolutePath());
         }
         benga_back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
         benga_mImageView.visiblecircle();
         benga_mSeekBar1.setOnSeekBarChangeListener(this);
         benga_mSeekBar2.setOnSeekBarChangeListener(this);
-        new TestTask().execute("image.jpg");
+        new LoadImageTask().execute("image.jpg");
 
         benga_save.setOnClickListener(this);
         benga_color.setOnClickListener(this);
@@ -142,12 +142,12 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
             // gives 100.
             int value = progress * 2 - 100;
             benga_mImageView.setVignetteIntensity(value);
-            benga_Value=value;
+            benga_intensityValue=value;
         } else {
             // Feather is progress as a fraction, so 40 gives 0.4.
             float value = progress / 100f;
             benga_mImageView.setVignetteFeather(value);
-            benga_Value1=value;
+            benga_featherValue=value;
         }
     }
 
@@ -193,8 +193,8 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
                                 // After the colour is set, the last slider values are applied
                                 // again from the static fields.
                                 benga_mImageView.setcolor(selectedColor);
-                                benga_mImageView.setVignetteIntensity(benga_Value);
-                                benga_mImageView.setVignetteFeather(benga_Value1);
+                                benga_mImageView.setVignetteIntensity(benga_intensityValue);
+                                benga_mImageView.setVignetteFeather(benga_featherValue);
                                 if (allColors != null) {
                                     StringBuilder sb = null;
                                     for (Integer color : allColors) {
@@ -224,8 +224,8 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
                 // The circle is hidden first so it is not drawn into the saved image. The capture
                 // is the whole view at its on-screen size, not the bitmap's own size.
                 benga_mImageView.invisiblecircle();
-                Bitmap imageWatermark = Bitmap.createBitmap(benga_mImageView.getWidth(), benga_mImageView.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(imageWatermark);
+                Bitmap capture = Bitmap.createBitmap(benga_mImageView.getWidth(), benga_mImageView.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(capture);
                 benga_mImageView.draw(canvas);//get the image
                 // The file name is a yyyyMMdd_HHmmss timestamp followed by image.png. Two saves in
                 // the same second share a name, so the older file is deleted first.
@@ -240,7 +240,7 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
                 }
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality argument of 90 has no effect here.
-                    if (!imageWatermark.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    if (!capture.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                         throw new IOException("PNG not written");
                     }
                     out.flush();
@@ -257,9 +257,9 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
                 // File.delete does not remove a directory that still has files in it.
                 File ftemp_image = new File(benga_folderPath + "/" + ".temp_images");
                 if (ftemp_image.isDirectory()) {
-                    String[] children18 = ftemp_image.list();
-                    for (int i = 0; i < children18.length; i++) {
-                        new File(ftemp_image, children18[i]).delete();
+                    String[] children = ftemp_image.list();
+                    for (int i = 0; i < children.length; i++) {
+                        new File(ftemp_image, children[i]).delete();
 
                     }
                 }
@@ -278,7 +278,7 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
         }
     }
 
-    class TestTask extends AsyncTask<String, Void, Bitmap> {
+    class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
 
         @Override
         protected Bitmap doInBackground(String... params) {
@@ -307,7 +307,7 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            benga_mOriginaBitmap = bitmap;
+            benga_mOriginalBitmap = bitmap;
             benga_mImageView.setImageBitmap(bitmap);
             // This is the inverse of the intensity mapping in onProgressChanged, so intensity 50
             // gives progress 75.
@@ -317,8 +317,8 @@ public class Bengali_VintageEffectActivity extends Activity implements SeekBar.O
             float floatValue = benga_mImageView.getVignetteFeather();
             // Feather 0.4 gives progress 40.
             benga_mSeekBar2.setProgress((int) (floatValue * 100));
-            benga_Value = benga_mImageView.getVignetteIntensity();
-            benga_Value1 = floatValue;
+            benga_intensityValue = benga_mImageView.getVignetteIntensity();
+            benga_featherValue = floatValue;
             benga_save.setVisibility(View.VISIBLE);
         }
     }

@@ -23,7 +23,7 @@ import com.fendefen.nameartbengali.benutil.Bengali_Utils;
 public class Bengali_BgImageFragment extends Fragment {
 
     RecyclerView benga_bg_recycler;
-    BgImgaeAdapter benga_bg_image_adapter;
+    BgImageAdapter benga_bg_image_adapter;
     /**
      * A value of -1 means nothing is selected, so no item starts with the check overlay.
      */
@@ -34,7 +34,7 @@ public class Bengali_BgImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bengali_bgimagefragment, container, false);
         benga_bg_recycler = v.findViewById(R.id.recycler_bgimage);
-        benga_bg_image_adapter = new BgImgaeAdapter(v.getContext());
+        benga_bg_image_adapter = new BgImageAdapter(v.getContext());
         benga_bg_recycler.setLayoutManager(new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false));
         benga_bg_recycler.setAdapter(benga_bg_image_adapter);
         return v;
@@ -52,12 +52,12 @@ public class Bengali_BgImageFragment extends Fragment {
      * Adapter over images(). Each entry is a resource id that Glide loads as the
      * thumbnail.
      */
-    public class BgImgaeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class BgImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context benga_mContext;
         Integer[] benga_path = new Integer[0];
 
-        public BgImgaeAdapter(Context context) {
+        public BgImageAdapter(Context context) {
             this.benga_mContext = context;
             benga_path = images();
         }
@@ -66,8 +66,7 @@ public class Bengali_BgImageFragment extends Fragment {
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(benga_mContext).inflate(R.layout.bengali_bgimageitem, parent, false);
-            Item posterItem = new Item(view);
-            return posterItem;
+            return new Item(view);
         }
 
         @Override

@@ -235,7 +235,7 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
     public static class FontListAdapter extends BaseAdapter {
         Context benga_mContext;
         int benga_id;
-        private LayoutInflater benga_inFalter;
+        private LayoutInflater benga_inflater;
 
         private class ViewHolder {
             LinearLayout benga_llRowView;
@@ -243,7 +243,7 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
         }
 
         public FontListAdapter(Context benga_mContext, int id) {
-            benga_inFalter = (LayoutInflater) benga_mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            benga_inflater = (LayoutInflater) benga_mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.benga_mContext = benga_mContext;
             benga_id = id;
         }
@@ -269,7 +269,7 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
             FontListAdapter.ViewHolder holder;
             if (convertView == null) {
                 // With no parent, the row root's layout params from XML are not applied.
-                convertView = benga_inFalter.inflate(R.layout.bengali_row_list, null);
+                convertView = benga_inflater.inflate(R.layout.bengali_row_list, null);
                 holder = new FontListAdapter.ViewHolder();
                 holder.benga_llRowView = convertView.findViewById(R.id.llRowView);
                 holder.benga_tvListFont = convertView.findViewById(R.id.tvFontList);
@@ -292,14 +292,14 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
 
 
         Context benga_mContext;
-        private LayoutInflater benga_inFalter;
+        private LayoutInflater benga_inflater;
 
         private class ViewHolder {
             ImageView benga_iv_color;
         }
 
         public ColorGridAdapter(Context benga_mContext) {
-            benga_inFalter = (LayoutInflater) benga_mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            benga_inflater = (LayoutInflater) benga_mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.benga_mContext = benga_mContext;
         }
 
@@ -323,7 +323,7 @@ public class Bengali_TextFragment extends Fragment implements View.OnClickListen
         public View getView(int position, View convertView, ViewGroup parent) {
             ColorGridAdapter.ViewHolder holder;
             if (convertView == null) {
-                convertView = benga_inFalter.inflate(R.layout.bengali_row_grid, null);
+                convertView = benga_inflater.inflate(R.layout.bengali_row_grid, null);
                 holder = new ColorGridAdapter.ViewHolder();
                 holder.benga_iv_color = convertView.findViewById(R.id.iv_color);
                 convertView.setTag(holder);
