@@ -58,7 +58,6 @@ import it.moondroid.paintbrush.drawing.Brush;
 import it.moondroid.paintbrush.drawing.Brushes;
 import it.moondroid.paintbrush.drawing.PaintView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -768,9 +767,6 @@ public class Bengali_EditImageActivity extends AppCompatActivity implements View
                     Toast.makeText(v.getContext(), getString(R.string.Image_Not_Saved), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-                target.compress(Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
-                byte[] array = bytearrayoutputstream.toByteArray();
 
                 // The progress dialog is kept in a static field; the effect screen dismisses it.
                 Intent i = new Intent(v.getContext(), Bengali_VintageEffectActivity.class);

@@ -58,8 +58,7 @@ public class Bengali_BackColorFragment extends Fragment {
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(benga_mContext).inflate(R.layout.bengali_bgcoloritem, parent, false);
-            Item posterItem = new Item(view);
-            return posterItem;
+            return new Item(view);
         }
 
         @Override

@@ -25,8 +25,7 @@ public class Bengali_BlankFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v1 =inflater.inflate(R.layout.bengali_fragment_blank, container, false);
-        return v1;
+        return inflater.inflate(R.layout.bengali_fragment_blank, container, false);
     }
 
 }

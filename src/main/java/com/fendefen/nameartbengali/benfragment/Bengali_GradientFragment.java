@@ -60,8 +60,7 @@ public class Bengali_GradientFragment extends Fragment {
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(benga_mContext).inflate(R.layout.bengali_gradient, parent, false);
-            Item posterItem = new Item(view);
-            return posterItem;
+            return new Item(view);
         }
 
         @Override
@@ -80,8 +79,7 @@ public class Bengali_GradientFragment extends Fragment {
             }
             getResources().getDrawable(Bengali_Utils.gradientlist[position]);
             // A new bitmap at the drawable's own size is made on every bind.
-            Bitmap baseBitmap6 = getBitmap(Bengali_Utils.gradientlist[position]);
-            ((Item) holder).benga_bg_gradient.setImageBitmap(baseBitmap6);
+            ((Item) holder).benga_bg_gradient.setImageBitmap(getBitmap(Bengali_Utils.gradientlist[position]));
 
             ((Item) holder).benga_bg_gradient.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -88,8 +89,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
          public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
              LayoutInflater layoutInflater = LayoutInflater.from(benga_mContext);
              View view = layoutInflater.inflate(R.layout.bengali_texttypeitem,parent,false);
-             RecyclerView.ViewHolder holder = new Item(view);
-             return holder;
+             return new Item(view);
          }
 
          @Override
@@ -131,7 +131,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
 
      }
 
-     TextView benga_name_Art,benga__font_style,benga_font_color;
+     TextView benga_name_Art,benga_font_style,benga_font_color;
      RecyclerView benga_text_type_recycler;
      TextTypeAdapter benga_text_type_adapter;
      /**
@@ -171,7 +171,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         benga_name_Art=  view.findViewById(R.id.nameart);
         benga_aa = view.findViewById(R.id.aa);
         benga_img_color_picker= view.findViewById(R.id.colro_picker);
-        benga__font_style =  view.findViewById(R.id.fontstyle);
+        benga_font_style =  view.findViewById(R.id.fontstyle);
         benga_font_color =  view.findViewById(R.id.fontcolor);
         benga_LlDividerShow= view.findViewById(R.id.ll_divider_show);
         // The shared static text, style and colour are reset on every view creation. This
@@ -350,7 +350,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
             public void onClick(View v) {
                 // The custom keyboard is hidden so it does not sit under the font dialog.
                 benga_aa.performClick();
-                benga__font_style.performClick();
+                benga_font_style.performClick();
                 benga_mLayout.setVisibility(View.GONE);
                 final Dialog benga_dialog = new Dialog(getContext());
                 benga_dialog.setContentView(R.layout.bengali_dialogboxfont);
@@ -433,8 +433,6 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
      */
     public void hideDefaultKeyboard() {
         benga_Key=1;
-        InputMethodManager benga_imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-
         if (benga_mLayout.getVisibility() == View.GONE) {
             enableKeyboard();
         }
@@ -654,7 +652,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
     public void enableBengaliKeyboard(){
 
         if (benga_flagEnFl) {
-            benga_text_data.setInputType(131073);
+            benga_text_data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             hideDefaultKeyboard();
             try {
                 for (int i = 0; i < benga_mB.length; i++) {
@@ -688,7 +686,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
                 e.printStackTrace();
             }
         } else {
-            benga_text_data.setInputType(131073);
+            benga_text_data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             benga_text_data.setOnTouchListener(null);
             benga_text_data.setOnFocusChangeListener(null);
             benga_text_data.setOnClickListener(null);
@@ -820,9 +818,7 @@ public class Bengali_NewTextFragment extends Fragment implements View.OnClickLis
         if (benga_isEdit) {
             String benga_buttonText = (String) v.getTag();
             if (benga_buttonText != null) {
-               {
-                    benga_text_data.append(benga_buttonText);
-                }
+                benga_text_data.append(benga_buttonText);
             }
         }
     }

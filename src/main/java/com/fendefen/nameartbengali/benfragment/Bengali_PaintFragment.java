@@ -1,5 +1,6 @@
 package com.fendefen.nameartbengali.benfragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -105,9 +106,9 @@ public class Bengali_PaintFragment extends Fragment {
         rootView.findViewById(R.id.currentColorButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context benga = v.getContext();
+                Context context = v.getContext();
                 ColorPickerDialogBuilder
-                        .with(benga)
+                        .with(context)
                         .setTitle(getResources().getString(R.string.Choice_color))
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
@@ -144,7 +145,7 @@ public class Bengali_PaintFragment extends Fragment {
                             }
                         })
                         .showColorEdit(true)
-                        .setColorEditTextColor(ContextCompat.getColor(benga, android.R.color.holo_blue_bright))
+                        .setColorEditTextColor(ContextCompat.getColor(context, android.R.color.holo_blue_bright))
                         .build()
                         .show();
             }
@@ -229,7 +230,7 @@ public class Bengali_PaintFragment extends Fragment {
          * This method is called each time an activity (like BrushSelectActivity) is closed.
          * In this method, we update the app so that to the appearance fit the user's choice
          */
-        if (resultCode == 0) return;
+        if (resultCode == Activity.RESULT_CANCELED) return;
         // Only the brush picker's result is handled; results for any other request code are
         // dropped.
         switch(requestCode) {

@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.fendefen.nameartbengali.R;
 import com.fendefen.nameartbengali.beneditactivity.Bengali_EditImageActivity;
@@ -89,8 +88,7 @@ public class Bengali_StickerFragment extends Fragment{
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             // Glide loads the thumbnail into the recycled row's image view.
-            DrawableTypeRequest<Integer> typeRequest = Glide.with(benga_mContext).load(benga_path[position]);
-            typeRequest.into(((Item) holder).benga_bgImageItem);
+            Glide.with(benga_mContext).load(benga_path[position]).into(((Item) holder).benga_bgImageItem);
             ((Item) holder).benga_bgImageItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

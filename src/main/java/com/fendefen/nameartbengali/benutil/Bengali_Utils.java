@@ -173,7 +173,7 @@ public class Bengali_Utils {
 
 
     public static Typeface getTypeface(Context context) {
-        return (Typeface.createFromAsset(context.getAssets(), "font/myriad_pro.ttf"));
+        return Typeface.createFromAsset(context.getAssets(), "font/myriad_pro.ttf");
     }
 
     public static int dpToPx(int dp) {
